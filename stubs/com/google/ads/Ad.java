@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK, which no registry serves: it loads and shows no ads.
+package com.google.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad service's SDK, which no registry serves: it loads and shows no ads.
+package com.google.ads;
+
+public interface AdListener {
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+
+	void onDismissScreen(Ad ad);
+
+	void onLeaveApplication(Ad ad);
+
+	void onPresentScreen(Ad ad);
+}
