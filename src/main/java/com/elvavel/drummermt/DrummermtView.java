@@ -586,13 +586,14 @@ public class DrummermtView extends View implements Runnable {
 					bButton1 = bButton2 = bButton3 = bButton4 = bButton5 = bButton6 = bButton7 = bButton8 = false;
 				}
 			} else { // Multi-Point Touch
-				// Every pointer is tested on each event, but only the drum pads are checked here.
-				// The recorder, Play and patch areas respond to single-finger touches only.
+				// Every pointer is tested on each move, and a landing finger only at its own pointer,
+				// but only the drum pads are checked here. The recorder, Play and patch areas respond
+				// to single-finger touches only.
 				for (int i = 0; i < touchNum; i++) {// 遍历触屏点
 					// Get the x, y coordinates of clicks
 					x = (int) e.getX(i);
 					y = (int) e.getY(i);
-					if (e.getAction() == MotionEvent.ACTION_DOWN) { // Touch screen at the time
+					if (e.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && i == e.getActionIndex()) { // The finger that lands
 						if (y > button1Y && y < button5Y - buttonLeftRightMidBlank) {
 							if (x > button1X && x < button2X - buttonLeftRightMidBlank) {
 								bButton1 = true;
