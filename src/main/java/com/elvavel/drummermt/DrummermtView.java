@@ -130,6 +130,7 @@ public class DrummermtView extends View implements Runnable {
 	int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 	private int soundFlag = 1;
 	Canvas mCanvas = null;
+	private Thread thread;
 	
 	public DrummermtView(Context context) {
 		super(context);
@@ -137,8 +138,19 @@ public class DrummermtView extends View implements Runnable {
 		// Sizes, bitmaps and sounds are set up before the animation thread starts, so the first
 		// redraw it posts finds them ready.
 		iniView();
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}// End DrummermtView Method
+	
+	/**
+	 * The view leaves its window when the activity is closed: stop the animation thread and free the sounds.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		thread.interrupt();
+		soundPool.release();
+	}
 	
 	/**
 	 * Draw the screen for the current game state
@@ -978,10 +990,11 @@ public static int getSDKVersionNumber() {
 					}
 					break;
 				case STATE_SHOW:
-					nShow ++;
 					// nShow picks the bmpShow slot drawn in onDraw, from the smallest copy up to
-					// the full-size picture in slot 9.
-					if (nShow > 9) {
+					// the full-size picture in slot 9, where it stays.
+					if (nShow < 9) {
+						nShow ++;
+					} else {
 						STATE = STATE_GAME;
 					}
 					break;

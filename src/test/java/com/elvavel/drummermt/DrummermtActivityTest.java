@@ -16,11 +16,13 @@ import android.widget.RelativeLayout;
 import com.google.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -35,11 +37,13 @@ public class DrummermtActivityTest {
 	private static final int[][] PAD = {null, {66, 174}, {182, 174}, {298, 174}, {414, 174},
 			{66, 270}, {182, 270}, {298, 270}, {414, 270}};
 
+	private ActivityController<DrummermtActivity> controller;
 	private DrummermtActivity activity;
 	private DrummermtView view;
 
 	private void start() {
-		activity = Robolectric.buildActivity(DrummermtActivity.class).setup().get();
+		controller = Robolectric.buildActivity(DrummermtActivity.class).setup();
+		activity = controller.get();
 		view = (DrummermtView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -96,6 +100,17 @@ public class DrummermtActivityTest {
 		touch(MotionEvent.ACTION_UP, point);
 	}
 
+	/** Live threads running a DrummermtView's animation loop. */
+	private static Set<Thread> animationThreads() {
+		Set<Thread> threads = new java.util.HashSet<>();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(DrummermtView.class.getName()) && frame.getMethodName().equals("run")) threads.add(thread);
+			}
+		});
+		return threads;
+	}
+
 	private ShadowSoundPool sounds() {
 		return shadowOf((android.media.SoundPool) ReflectionHelpers.getField(view, "soundPool"));
 	}
@@ -106,6 +121,7 @@ public class DrummermtActivityTest {
 
 	@Test
 	public void startsFullScreenInLandscapeThroughLoadingAndGuideToThePads() throws Exception {
+		Set<Thread> earlier = animationThreads();
 		start();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
@@ -133,6 +149,15 @@ public class DrummermtActivityTest {
 			assertTrue(part, pads.contains(part));
 		}
 		assertEquals(8, pads.split("game_drummer_01", -1).length - 1);
+		// The guide index left behind stays inside the guide pictures, so no late draw runs past them.
+		assertTrue((int) ReflectionHelpers.getField(view, "nShow") < ((Bitmap[]) ReflectionHelpers.getField(view, "bmpShow")).length);
+
+		// Closing the activity ends the view's animation thread.
+		Set<Thread> animation = animationThreads();
+		animation.removeAll(earlier);
+		assertEquals(1, animation.size());
+		controller.pause().stop().destroy();
+		waitFor(() -> !animation.iterator().next().isAlive());
 	}
 
 	@Test
