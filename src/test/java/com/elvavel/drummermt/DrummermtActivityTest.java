@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import com.google.ads.AdView;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -102,7 +103,7 @@ public class DrummermtActivityTest {
 
 	/** Live threads running a DrummermtView's animation loop. */
 	private static Set<Thread> animationThreads() {
-		Set<Thread> threads = new java.util.HashSet<>();
+		Set<Thread> threads = new HashSet<>();
 		Thread.getAllStackTraces().forEach((thread, stack) -> {
 			for (StackTraceElement frame : stack) {
 				if (frame.getClassName().equals(DrummermtView.class.getName()) && frame.getMethodName().equals("run")) threads.add(thread);
