@@ -58,7 +58,7 @@ public class AdCompoundManager {
 	 * throws.
 	 */
 	public void initAdViewFromXml(int adViewId) {
-		_admobView = (AdView) _activity.findViewById(adViewId);
+		_admobView = _activity.findViewById(adViewId);
 		_admobView.setAdListener(_admobListener);
 	}
 

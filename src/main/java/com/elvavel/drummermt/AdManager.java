@@ -20,7 +20,7 @@ public class AdManager {
 	
 	public static void show(Activity activity, int resourceId, boolean expandUpside)
 	{		
-		GoogleAdView ad = (GoogleAdView) activity.findViewById(resourceId);
+		GoogleAdView ad = activity.findViewById(resourceId);
 		// Returns quietly when the current layout has no view with this id.
 		if(ad == null)return;
 		

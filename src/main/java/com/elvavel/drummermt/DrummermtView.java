@@ -826,8 +826,8 @@ public class DrummermtView extends View implements Runnable {
         screenHeight = display.getHeight();
         // Layout numbers in the string resources are for a 480x320 screen and are scaled by these
         // ratios. On an 800x480 display, X scales by 1.667 and Y by 1.5.
-        fScreenXRat = (double)screenWidth / 480.0;
-        fScreenYRat = (double)screenHeight / 320.0;
+        fScreenXRat = screenWidth / 480.0;
+        fScreenYRat = screenHeight / 320.0;
 		
 		Resources res = getResources();
 		
@@ -860,7 +860,7 @@ public class DrummermtView extends View implements Runnable {
 			// 305-pixel-wide picture gives 305/10 = 30, times 3 = 90, and 90/305 ≈ 0.295 instead
 			// of 0.3. Slot i holds the guide picture at roughly (i+1)/10 of its size, and slot 9
 			// keeps the full-size one.
-			double xy = ((double)(bmpWidth / 10 * j) / (double)(bmpWidth));
+			double xy = (double)(bmpWidth / 10 * j) / bmpWidth;
 			
 			scaleWidth = (float) (scaleWidth * xy);
 			scaleHeight = (float) (scaleHeight * xy);
