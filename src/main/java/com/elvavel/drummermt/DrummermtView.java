@@ -365,7 +365,7 @@ public class DrummermtView extends View implements Runnable {
 						if(!bButtonPlay) {
 							// With nothing recorded, Play only shows a toast and no replay thread
 							// is started.
-							if (soundList.toArray().length > 0) {
+							if (soundList.size() > 0) {
 								bButtonPlay = true;
 								bButtonREC = false;
 								
@@ -376,7 +376,7 @@ public class DrummermtView extends View implements Runnable {
 										// the last element, so i + 1 always stays in range. A lone
 										// trailing entry would be skipped. Each delay is slept
 										// before its pad is played.
-										for(int i = 0; i < soundList.toArray().length - 1; i=i+2){
+										for(int i = 0; i < soundList.size() - 1; i=i+2){
 											try {
 												// If the sleep is interrupted, the trace is printed
 												// and the sound plays at once without the remaining
@@ -850,8 +850,6 @@ public class DrummermtView extends View implements Runnable {
 		// Build scaled copies of the guide picture, from 10% to 90% of its size
 		for (int i = 0; i < 9; i ++) {
 			int j = (i + 1);
-			float scaleWidth = 1;
-		    float scaleHeight = 1;
 			Matrix matrix   =   new Matrix(); 
 			int bmpWidth = bmpShow[9].getWidth();// the original size
 			int bmpHeight = bmpShow[9].getHeight();
@@ -862,10 +860,7 @@ public class DrummermtView extends View implements Runnable {
 			// keeps the full-size one.
 			double xy = (double)(bmpWidth / 10 * j) / bmpWidth;
 			
-			scaleWidth = (float) (scaleWidth * xy);
-			scaleHeight = (float) (scaleHeight * xy);
-			
-			matrix.postScale(scaleWidth, scaleHeight);
+			matrix.postScale((float) xy, (float) xy);
 			bmpShow[i] = Bitmap.createBitmap(bmpShow[9], 0, 0, bmpWidth, bmpHeight, matrix, true);			
 		}
 		
