@@ -858,9 +858,9 @@ public class DrummermtView extends View implements Runnable {
 			// 305-pixel-wide picture gives 305/10 = 30, times 3 = 90, and 90/305 ≈ 0.295 instead
 			// of 0.3. Slot i holds the guide picture at roughly (i+1)/10 of its size, and slot 9
 			// keeps the full-size one.
-			double xy = (double)(bmpWidth / 10 * j) / bmpWidth;
+			double scale = (double)(bmpWidth / 10 * j) / bmpWidth;
 			
-			matrix.postScale((float) xy, (float) xy);
+			matrix.postScale((float) scale, (float) scale);
 			bmpShow[i] = Bitmap.createBitmap(bmpShow[9], 0, 0, bmpWidth, bmpHeight, matrix, true);			
 		}
 		
