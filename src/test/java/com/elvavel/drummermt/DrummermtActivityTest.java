@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of ../shared/JOBS.md on the launcher Activity, on a 480x320 landscape screen. */
+/** The drum pad as it is used from its launcher Activity, on a 480x320 landscape screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrummermtActivityTest {
 	// Centres of the REC and PLAY buttons, the patch area and the eight pads for the layout numbers in res/values
